@@ -14,7 +14,6 @@ import org.mozilla.javascript.Context;
 import org.mozilla.javascript.IdFunctionObject;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptableObject;
-import org.mozilla.javascript.ScriptableObject$Slot;
 
 // Every method looks up a Clojure fn under its own name in the mapping and calls it;
 // without a mapping it falls back to the BaseFunction implementation.
@@ -222,12 +221,6 @@ public class BaseFunction$0 extends BaseFunction implements IProxy
     public int getMaxInstanceId() {
         final Object f = RT.get((Object)this.clojureFnMap, (Object)"getMaxInstanceId");
         return ((Number)((f != null) ? ((IFn)f).invoke(this) : super.getMaxInstanceId())).intValue();
-    }
-
-    public ScriptableObject$Slot getSlot(final Context cx, final Object name, final int accessType) {
-        // A mapped fn must return a ScriptableObject$Slot or nil; nil passes the cast unchanged.
-        final Object f = RT.get((Object)this.clojureFnMap, (Object)"getSlot");
-        return (f != null) ? ((ScriptableObject$Slot)((IFn)f).invoke(this, cx, name, accessType)) : super.getSlot(cx, name, accessType);
     }
 
     public void addIdFunctionProperty(final Scriptable obj, final Object tag, final int id, final String name, final int arity) {
@@ -481,7 +474,7 @@ public class BaseFunction$0 extends BaseFunction implements IProxy
         return (f != null) ? ((IFn)f).invoke(this, key) : super.get(key);
     }
 
-    public Object clone() {
+    public Object clone() throws CloneNotSupportedException {
         final Object f = RT.get((Object)this.clojureFnMap, (Object)"clone");
         // The fn's result is returned as it is, without a cast.
         return (f != null) ? ((IFn)f).invoke(this) : super.clone();
