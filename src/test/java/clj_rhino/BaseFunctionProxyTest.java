@@ -221,6 +221,7 @@ public class BaseFunctionProxyTest {
     }
 
     @Test public void everyOverrideHandsTheProxyAndItsArgumentsToItsFnAndReturnsItsResult() throws Exception {
+        IFn install = (IFn) clj("#(do (reset! log []) (init-proxy %1 (rec {%2 %3})))");
         for (Method m : BaseFunction$0.class.getDeclaredMethods()) {
             if (m.getName().startsWith("__")) continue;
             Class<?>[] types = m.getParameterTypes();
@@ -229,7 +230,7 @@ public class BaseFunctionProxyTest {
             Class<?> type = m.getReturnType();
             for (Object result : type == boolean.class ? new Object[] {true, false} : new Object[] {type == int.class ? 4294967301L : sample(type, 9)}) {
                 BaseFunction$0 f = new BaseFunction$0();
-                clj("#(do (reset! log []) (init-proxy %1 (rec {%2 %3})))", f, m.getName(), result);
+                install.invoke(f, m.getName(), result);
                 Object got = m.invoke(f, args);
                 assertEquals(m.toString(), type == int.class ? 5 : result, got);
                 List<?> e = (List<?>) log().get(0);
