@@ -1,7 +1,6 @@
 package clj_rhino.proxy$org.mozilla.javascript;
 
 import clojure.lang.IFn;
-import clojure.lang.IPersistentCollection;
 import clojure.lang.IPersistentMap;
 import clojure.lang.IProxy;
 import clojure.lang.RT;
@@ -50,7 +49,7 @@ public class BaseFunction$0 extends BaseFunction implements IProxy
         // Consing a map onto a map adds each of its entries, so keys in the argument replace
         // existing ones and all other keys stay. A mapping must already be installed: if the field
         // is still null, calling cons on it throws NullPointerException.
-        this.clojureFnMap = (IPersistentMap)((IPersistentCollection)this.clojureFnMap).cons(map);
+        this.clojureFnMap = (IPersistentMap)this.clojureFnMap.cons(map);
     }
 
     /**
@@ -65,7 +64,7 @@ public class BaseFunction$0 extends BaseFunction implements IProxy
         final Object f = RT.get((Object)this.clojureFnMap, (Object)"execIdCall");
         // Lookup keys are exact method-name strings. A key spelled differently is never found, and
         // the superclass implementation runs without any error.
-        return (f != null) ? ((IFn)f).invoke(this, idFunction, cx, scope, thisObj, args) : super.execIdCall(idFunction, cx, scope, thisObj, (Object[])args);
+        return (f != null) ? ((IFn)f).invoke(this, idFunction, cx, scope, thisObj, args) : super.execIdCall(idFunction, cx, scope, thisObj, args);
     }
 
     public void setAttributes(final int index, final int attributes) {
