@@ -300,7 +300,7 @@ public class BaseFunction$0 extends BaseFunction implements IProxy
         }
     }
 
-    public void defineFunctionProperties(final String[] names, final Class clazz, final int attributes) {
+    public void defineFunctionProperties(final String[] names, final Class<?> clazz, final int attributes) {
         final Object f = RT.get((Object)this.clojureFnMap, (Object)"defineFunctionProperties");
         if (f != null) {
             ((IFn)f).invoke(this, names, clazz, attributes);
@@ -489,7 +489,7 @@ public class BaseFunction$0 extends BaseFunction implements IProxy
         return (Scriptable)((f != null) ? ((IFn)f).invoke(this) : super.getPrototype());
     }
 
-    public void defineProperty(final String propertyName, final Class clazz, final int attributes) {
+    public void defineProperty(final String propertyName, final Class<?> clazz, final int attributes) {
         final Object f = RT.get((Object)this.clojureFnMap, (Object)"defineProperty");
         if (f != null) {
             ((IFn)f).invoke(this, propertyName, clazz, attributes);
@@ -602,7 +602,7 @@ public class BaseFunction$0 extends BaseFunction implements IProxy
         return (f != null) ? ((IFn)f).invoke(this, id) : super.getInstanceIdValue(id);
     }
 
-    public Object getDefaultValue(final Class typeHint) {
+    public Object getDefaultValue(final Class<?> typeHint) {
         final Object f = RT.get((Object)this.clojureFnMap, (Object)"getDefaultValue");
         return (f != null) ? ((IFn)f).invoke(this, typeHint) : super.getDefaultValue(typeHint);
     }
