@@ -19,7 +19,7 @@ import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptableObject;
 import org.mozilla.javascript.Undefined;
 
-/** One test for each job of the class, through proxies that Clojure makes and JavaScript that Rhino runs. */
+/** Tests of the proxy class, through proxies that Clojure makes and JavaScript that Rhino runs. */
 public class BaseFunctionProxyTest {
     static {
         // rec turns a map of method names to results into fns that log [name proxy & args].
