@@ -233,8 +233,9 @@ public class BaseFunctionProxyTest {
                 install.invoke(f, m.getName(), result);
                 Object got = m.invoke(f, args);
                 assertEquals(m.toString(), type == int.class ? 5 : result, got);
-                List<?> e = (List<?>) log().get(0);
-                assertEquals(m.toString(), 1, log().size());
+                List<?> calls = log();
+                assertEquals(m.toString(), 1, calls.size());
+                List<?> e = (List<?>) calls.get(0);
                 assertEquals(m.toString(), args.length + 2, e.size());
                 assertSame(m.getName(), e.get(0));
                 assertSame(f, e.get(1));
